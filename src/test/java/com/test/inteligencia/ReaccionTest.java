@@ -1,0 +1,113 @@
+package com.test.inteligencia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.test.inteligencia.extras.RankingApi;
+import com.test.inteligencia.extras.UserStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import ranking.RankingServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaccionTest {
+    private static final int[] BAND_STARTS = {5, 25, 45, 65, 85, 105, 125, 150};
+    private static final int[] BANDS = {R.string.mal, R.string.regular, R.string.bien, R.string.muybien,
+            R.string.genial, R.string.experto, R.string.quecrack, R.string.woah, R.string.dios};
+
+    private static String text(Activity game, int id) {
+        return ((TextView) game.findViewById(id)).getText().toString();
+    }
+
+    private static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Plays until a tile reaches a character; checks what the game shows then and returns the score. */
+    private static int playToTheEnd(Activity game) {
+        LinearLayout lane = game.findViewById(R.id.segunda);
+        for (int i = 0; i < 600 && game.findViewById(R.id.pregunta).getVisibility() != View.VISIBLE; i++) {
+            idle(100);
+        }
+        assertEquals(View.VISIBLE, game.findViewById(R.id.nuevo).getVisibility());
+        int score = Integer.parseInt(text(game, R.id.tick));
+        int band = 0;
+        while (band < BAND_STARTS.length && score >= BAND_STARTS[band]) {
+            band++;
+        }
+        assertEquals(game.getString(BANDS[band]), text(game, R.id.pregunta));
+        assertEquals("Has conseguido " + score + " puntos", text(game, R.id.descripcion));
+
+        String seconds = text(game, R.id.tiempo);
+        float last = lane.getChildAt(lane.getChildCount() - 1).getY();
+        idle(3000);
+        assertEquals(seconds, text(game, R.id.tiempo));
+        assertEquals(last, lane.getChildAt(lane.getChildCount() - 1).getY(), 0);
+        return score;
+    }
+
+    @Test
+    public void gamePlaysEndsKeepsRecordsAndRestartsOrExits() throws Exception {
+        RankingServer server = RankingTest.startServer();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.test.inteligencia/" + R.raw.fail),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+        Activity menu = PruebaTest.launch();
+        menu.findViewById(R.id.boton_medio).performClick();
+        Activity game = PruebaTest.startNext(menu);
+
+        View one = game.findViewById(R.id.personaje_uno);
+        View two = game.findViewById(R.id.personaje_dos);
+        game.findViewById(R.id.primera).performClick();
+        game.findViewById(R.id.segunda).performClick();
+        idle(1200);
+        assertTrue(one.getX() > 0 && two.getX() > 0);
+        assertEquals("2", text(game, R.id.tiempo)); // a tick at the start, one a second after
+        LinearLayout laneOne = game.findViewById(R.id.primera);
+        LinearLayout laneTwo = game.findViewById(R.id.segunda);
+        assertTrue(laneOne.getChildCount() > 1 && laneTwo.getChildCount() > 1);
+        View tile = laneTwo.getChildAt(1);
+        float y = tile.getY();
+        idle(50);
+        assertTrue(tile.getY() < y);
+
+        int first = playToTheEnd(game);
+        assertEquals(first, UserStore.getIntPref("reaccionRecordMedio"));
+        assertEquals(1, UserStore.getIntPref("reaccionGanadasMedio"));
+        for (int i = 0; i < 100 && (RankingApi.getRankingSecond() == null || RankingApi.getRankingSecond().isEmpty()); i++) {
+            Thread.sleep(50);
+            RankingApi.fetchRanking("reaccion", game);
+        }
+        assertEquals(first + " puntos", RankingApi.getRankingSecond().get(0).getScore());
+        server.stop();
+
+        game.findViewById(R.id.nuevo).performClick();
+        assertTrue(game.isFinishing());
+        Intent again = shadowOf(game).peekNextStartedActivity();
+        assertEquals(2, again.getIntExtra("nivel", 0));
+        game = PruebaTest.startNext(game);
+        int second = playToTheEnd(game);
+        assertEquals(Math.max(first, second), UserStore.getIntPref("reaccionRecordMedio"));
+        assertEquals(2, UserStore.getIntPref("reaccionGanadasMedio"));
+
+        game.findViewById(R.id.salir).performClick();
+        assertTrue(game.isFinishing());
+        Intent exit = shadowOf(game).getNextStartedActivity();
+        assertEquals(Prueba.class.getName(), exit.getComponent().getClassName());
+        assertEquals(1, exit.getIntExtra("antiguo", 0));
+    }
+}
