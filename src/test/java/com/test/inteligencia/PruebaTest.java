@@ -19,14 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+// Instrumented, RatingPrompt reads the host's clock, which the rating test moves two days on.
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(instrumentedPackages = "com.test.inteligencia.extras")
+@Config(instrumentedPackages = "com.test.inteligencia.extras")
 public class PruebaTest {
     /** Starts the activity that the manifest's launcher entry names, as the home screen does. */
     static Activity launch() throws Exception {
