@@ -281,7 +281,8 @@ public class Reaccion extends Activity {
 
     public void startClock(){
         // Counts whole seconds and raises difficulty. speed goes up by 1 at 5, 25, 35, 55, 75 and
-        // 95 s, so level 1 ends at speed 12 and level 3 at 16. spawnDelay drops by 100 at 15 s.
+        // 95 s, so level 1 ends at speed 12 and level 3 at 16. spawnDelay drops by 100 at 15 and
+        // 25 s, and the spawn timer starts again with it, as its interval is fixed when it is made.
         clockTimer = new TickingTimer(gameDuration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -291,10 +292,13 @@ public class Reaccion extends Activity {
                     speed++;
                 } else if (elapsedSeconds == 15) {
                     spawnDelay -= 100;
+                    spawnTimer.cancel();
+                    startSpawning();
                 } else if (elapsedSeconds == 25) {
                     speed++;
-                } else if (elapsedSeconds == 25) {
                     spawnDelay -= 100;
+                    spawnTimer.cancel();
+                    startSpawning();
                 } else if (elapsedSeconds == 35) {
                     speed++;
                 } else if (elapsedSeconds == 55) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.test.inteligencia.extras.RankingApi;
 import com.test.inteligencia.extras.UserStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,11 +63,15 @@ public class ReaccionTest {
         return score;
     }
 
+    @Before
+    public void registerFailSound() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.test.inteligencia/" + R.raw.fail),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
     @Test
     public void gamePlaysEndsKeepsRecordsAndRestartsOrExits() throws Exception {
         RankingServer server = RankingTest.startServer();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.test.inteligencia/" + R.raw.fail),
-                new ShadowMediaPlayer.MediaInfo(300, 0));
         Activity menu = PruebaTest.launch();
         menu.findViewById(R.id.boton_medio).performClick();
         Activity game = PruebaTest.startNext(menu);
@@ -110,4 +116,51 @@ public class ReaccionTest {
         assertEquals(Prueba.class.getName(), exit.getComponent().getClassName());
         assertEquals(1, exit.getIntExtra("antiguo", 0));
     }
+
+    /** Plays as a player who dodges: taps a lane when a tile nears its character's column and the other one is clear. */
+    private static void dodge(Activity game, int millis) {
+        int[][] lanes = {{R.id.primera, R.id.personaje_uno}, {R.id.segunda, R.id.personaje_dos}};
+        // Frames move the clock on too, so the loop runs on the clock, not on the steps.
+        for (long end = SystemClock.uptimeMillis() + millis; SystemClock.uptimeMillis() < end; ) {
+            for (int[] ids : lanes) {
+                LinearLayout lane = game.findViewById(ids[0]);
+                float x = game.findViewById(ids[1]).getX();
+                boolean[] near = new boolean[2]; // left and right column
+                for (int i = 1; i < lane.getChildCount(); i++) {
+                    View tile = lane.getChildAt(i);
+                    if (tile.getY() >= -100 && tile.getY() < 200) {
+                        near[tile.getX() < lane.getWidth() / 2 ? 0 : 1] = true;
+                    }
+                }
+                int column = x == 0 ? 0 : x == lane.getWidth() - 65 ? 1 : -1; // -1 while it moves
+                if (column >= 0 && near[column] && !near[1 - column]) {
+                    lane.performClick();
+                }
+            }
+            idle(10);
+        }
+    }
+
+    private static int tiles(Activity game) {
+        return ((LinearLayout) game.findViewById(R.id.primera)).getChildCount()
+                + ((LinearLayout) game.findViewById(R.id.segunda)).getChildCount();
+    }
+
+    @Test
+    public void tilesComeFasterFrom15And25Seconds() throws Exception {
+        Activity menu = PruebaTest.launch();
+        menu.findViewById(R.id.boton_medio).performClick();
+        Activity game = PruebaTest.startNext(menu);
+        int[] spawned = new int[2];
+        for (int window = 0; window < 2; window++) {
+            dodge(game, window == 0 ? 15000 : 4000); // the clock's 15th tick comes at 14 s, its 25th at 24 s
+            int before = tiles(game);
+            dodge(game, 6000);
+            spawned[window] = tiles(game) - before;
+        }
+        assertEquals(View.GONE, game.findViewById(R.id.pregunta).getVisibility());
+        assertEquals(12, spawned[0], 1); // one every 500 ms, then every 400 ms, where level 2 starts at 600 ms
+        assertEquals(15, spawned[1], 1);
+    }
+
 }
