@@ -446,6 +446,19 @@ public class Reaccion extends Activity {
     }
 
     /**
+     * Leaving the screen, by back too, stops the game timers, so no game goes on unseen, and lets
+     * the sound go.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tileTimer.cancel();
+        spawnTimer.cancel();
+        clockTimer.cancel();
+        failSound.release();
+    }
+
+    /**
      * The ranking call runs in doInBackground, off the UI thread.
      */
     private class ScoreUploadTask extends AsyncTask<Void, Void, Void> {

@@ -18,7 +18,9 @@ import com.test.inteligencia.extras.UserStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -163,4 +165,19 @@ public class ReaccionTest {
         assertEquals(15, spawned[1], 1);
     }
 
+    @Test
+    public void backDuringAGameStopsIt() throws Exception {
+        Activity menu = PruebaTest.launch();
+        menu.findViewById(R.id.boton_facil).performClick();
+        ActivityController<Reaccion> controller = Robolectric.buildActivity(Reaccion.class, shadowOf(menu).getNextStartedActivity()).setup();
+        Reaccion game = controller.get();
+        idle(500);
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
+        controller.pause().stop().destroy();
+        String seconds = text(game, R.id.tiempo);
+        idle(60000);
+        assertEquals(seconds, text(game, R.id.tiempo));
+        assertEquals(0, UserStore.getIntPref("reaccionGanadasFacil"));
+    }
 }
