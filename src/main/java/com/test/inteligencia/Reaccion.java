@@ -118,6 +118,8 @@ public class Reaccion extends Activity {
                             questionText.setText(getResources().getString(R.string.dios));
                         }
                         descriptionText.setText(getResources().getString(R.string.conseguido)+" "+score+" "+getResources().getString(R.string.puntos));
+                        // A second tile in reach in the same tick must not end the game again.
+                        break;
                     }
                 }
                 // Tiles are removed after the loop, because removing from tiles during the
