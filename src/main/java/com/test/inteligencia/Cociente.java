@@ -36,7 +36,7 @@ public class Cociente extends Activity {
             }
         }
 
-        TextView resultado = (TextView) findViewById(R.id.resultado);
+        TextView resultado = findViewById(R.id.resultado);
         resultado.setText(getResources().getString(R.string.conseguido) + " " + aciertos + " " + getResources().getString(R.string.puntos));
     }
 }

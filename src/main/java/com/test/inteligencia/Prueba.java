@@ -27,7 +27,7 @@ public class Prueba extends Activity {
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 
-        LinearLayout testBoton = (LinearLayout) findViewById(R.id.boton_test);
+        LinearLayout testBoton = findViewById(R.id.boton_test);
         testBoton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +43,7 @@ public class Prueba extends Activity {
     }
 
     private void openLevel(int botonId, final int nivel) {
-        LinearLayout boton = (LinearLayout) findViewById(botonId);
+        LinearLayout boton = findViewById(botonId);
         boton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -367,23 +367,23 @@ public class Reaccion extends Activity {
             speed = 10;
         }
 
-        laneOne = (LinearLayout) findViewById(R.id.primera);
-        laneTwo = (LinearLayout) findViewById(R.id.segunda);
+        laneOne = findViewById(R.id.primera);
+        laneTwo = findViewById(R.id.segunda);
 
-        characterOne = (LinearLayout) findViewById(R.id.personaje_uno);
-        characterTwo = (LinearLayout) findViewById(R.id.personaje_dos);
+        characterOne = findViewById(R.id.personaje_uno);
+        characterTwo = findViewById(R.id.personaje_dos);
 
-        timeText = (TextView) findViewById(R.id.tiempo);
-        tickText = (TextView) findViewById(R.id.tick);
+        timeText = findViewById(R.id.tiempo);
+        tickText = findViewById(R.id.tick);
 
-        questionText = (TextView) findViewById(R.id.pregunta);
-        descriptionText = (TextView) findViewById(R.id.descripcion);
+        questionText = findViewById(R.id.pregunta);
+        descriptionText = findViewById(R.id.descripcion);
 
         failSound = MediaPlayer.create(Reaccion.this, R.raw.fail);
 
-        newButton = (LinearLayout) findViewById(R.id.nuevo);
-        exitButton = (LinearLayout) findViewById(R.id.salir);
-        adLayout = (LinearLayout) findViewById(R.id.adViewLinear);
+        newButton = findViewById(R.id.nuevo);
+        exitButton = findViewById(R.id.salir);
+        adLayout = findViewById(R.id.adViewLinear);
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();

@@ -50,18 +50,18 @@ public class Serie extends Activity {
 
         // Group ids are offset from answer numbers: radio_8 becomes respuesta_16 and radio_17
         // becomes respuesta_25.
-        final RadioGroup radio8 = (RadioGroup) findViewById(R.id.radio_8);
-        final RadioGroup radio9 = (RadioGroup) findViewById(R.id.radio_9);
-        final RadioGroup radio10 = (RadioGroup) findViewById(R.id.radio_10);
-        final RadioGroup radio11 = (RadioGroup) findViewById(R.id.radio_11);
-        final RadioGroup radio12 = (RadioGroup) findViewById(R.id.radio_12);
-        final RadioGroup radio13 = (RadioGroup) findViewById(R.id.radio_13);
-        final RadioGroup radio14 = (RadioGroup) findViewById(R.id.radio_14);
-        final RadioGroup radio15 = (RadioGroup) findViewById(R.id.radio_15);
-        final RadioGroup radio16 = (RadioGroup) findViewById(R.id.radio_16);
-        final RadioGroup radio17 = (RadioGroup) findViewById(R.id.radio_17);
+        final RadioGroup radio8 = findViewById(R.id.radio_8);
+        final RadioGroup radio9 = findViewById(R.id.radio_9);
+        final RadioGroup radio10 = findViewById(R.id.radio_10);
+        final RadioGroup radio11 = findViewById(R.id.radio_11);
+        final RadioGroup radio12 = findViewById(R.id.radio_12);
+        final RadioGroup radio13 = findViewById(R.id.radio_13);
+        final RadioGroup radio14 = findViewById(R.id.radio_14);
+        final RadioGroup radio15 = findViewById(R.id.radio_15);
+        final RadioGroup radio16 = findViewById(R.id.radio_16);
+        final RadioGroup radio17 = findViewById(R.id.radio_17);
 
-        LinearLayout continuarBoton = (LinearLayout) findViewById(R.id.continuar_boton_2);
+        LinearLayout continuarBoton = findViewById(R.id.continuar_boton_2);
 
         continuarBoton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,52 +92,52 @@ public class Serie extends Activity {
                 if (i != -1) {
                     // The stored answer is the button's displayed text, so relabelling a button
                     // changes what is recorded.
-                    RadioButton radioValue = (RadioButton) findViewById(i);
+                    RadioButton radioValue = findViewById(i);
                     radioOption = radioValue.getText().toString();
                 }
 
                 if (i2 != -1) {
-                    RadioButton radioValue2 = (RadioButton) findViewById(i2);
+                    RadioButton radioValue2 = findViewById(i2);
                     radioOption2 = radioValue2.getText().toString();
                 }
 
                 if (i3 != -1) {
-                    RadioButton radioValue3 = (RadioButton) findViewById(i3);
+                    RadioButton radioValue3 = findViewById(i3);
                     radioOption3 = radioValue3.getText().toString();
                 }
 
                 if (i4 != -1) {
-                    RadioButton radioValue4 = (RadioButton) findViewById(i4);
+                    RadioButton radioValue4 = findViewById(i4);
                     radioOption4 = radioValue4.getText().toString();
                 }
 
                 if (i5 != -1) {
-                    RadioButton radioValue5 = (RadioButton) findViewById(i5);
+                    RadioButton radioValue5 = findViewById(i5);
                     radioOption5 = radioValue5.getText().toString();
                 }
 
                 if (i6 != -1) {
-                    RadioButton radioValue6 = (RadioButton) findViewById(i6);
+                    RadioButton radioValue6 = findViewById(i6);
                     radioOption6 = radioValue6.getText().toString();
                 }
 
                 if (i7 != -1) {
-                    RadioButton radioValue7 = (RadioButton) findViewById(i7);
+                    RadioButton radioValue7 = findViewById(i7);
                     radioOption7 = radioValue7.getText().toString();
                 }
 
                 if (i8 != -1) {
-                    RadioButton radioValue8 = (RadioButton) findViewById(i8);
+                    RadioButton radioValue8 = findViewById(i8);
                     radioOption8 = radioValue8.getText().toString();
                 }
 
                 if (i9 != -1) {
-                    RadioButton radioValue9 = (RadioButton) findViewById(i9);
+                    RadioButton radioValue9 = findViewById(i9);
                     radioOption9 = radioValue9.getText().toString();
                 }
 
                 if (i10 != -1) {
-                    RadioButton radioValue10 = (RadioButton) findViewById(i10);
+                    RadioButton radioValue10 = findViewById(i10);
                     radioOption10 = radioValue10.getText().toString();
                 }
 

@@ -42,15 +42,15 @@ public class Sucesion extends Activity {
         final String prevAnswer7 = extras.getString("respuesta_7");
         final String prevAnswer8 = extras.getString("respuesta_8");
 
-        final RadioGroup radio = (RadioGroup) findViewById(R.id.radio_1);
-        final RadioGroup radio2 = (RadioGroup) findViewById(R.id.radio_2);
-        final RadioGroup radio3 = (RadioGroup) findViewById(R.id.radio_3);
-        final RadioGroup radio4 = (RadioGroup) findViewById(R.id.radio_4);
-        final RadioGroup radio5 = (RadioGroup) findViewById(R.id.radio_5);
-        final RadioGroup radio6 = (RadioGroup) findViewById(R.id.radio_6);
-        final RadioGroup radio7 = (RadioGroup) findViewById(R.id.radio_7);
+        final RadioGroup radio = findViewById(R.id.radio_1);
+        final RadioGroup radio2 = findViewById(R.id.radio_2);
+        final RadioGroup radio3 = findViewById(R.id.radio_3);
+        final RadioGroup radio4 = findViewById(R.id.radio_4);
+        final RadioGroup radio5 = findViewById(R.id.radio_5);
+        final RadioGroup radio6 = findViewById(R.id.radio_6);
+        final RadioGroup radio7 = findViewById(R.id.radio_7);
 
-        LinearLayout continuarBoton = (LinearLayout) findViewById(R.id.continuar_boton_3);
+        LinearLayout continuarBoton = findViewById(R.id.continuar_boton_3);
 
         continuarBoton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,37 +74,37 @@ public class Sucesion extends Activity {
                 // A group with nothing checked (-1) is sent as "". Otherwise the button's
                 // displayed text is sent.
                 if (i != -1) {
-                    RadioButton radioValue = (RadioButton) findViewById(i);
+                    RadioButton radioValue = findViewById(i);
                     radioOption = radioValue.getText().toString();
                 }
 
                 if (i2 != -1) {
-                    RadioButton radioValue2 = (RadioButton) findViewById(i2);
+                    RadioButton radioValue2 = findViewById(i2);
                     radioOption2 = radioValue2.getText().toString();
                 }
 
                 if (i3 != -1) {
-                    RadioButton radioValue3 = (RadioButton) findViewById(i3);
+                    RadioButton radioValue3 = findViewById(i3);
                     radioOption3 = radioValue3.getText().toString();
                 }
 
                 if (i4 != -1) {
-                    RadioButton radioValue4 = (RadioButton) findViewById(i4);
+                    RadioButton radioValue4 = findViewById(i4);
                     radioOption4 = radioValue4.getText().toString();
                 }
 
                 if (i5 != -1) {
-                    RadioButton radioValue5 = (RadioButton) findViewById(i5);
+                    RadioButton radioValue5 = findViewById(i5);
                     radioOption5 = radioValue5.getText().toString();
                 }
 
                 if (i6 != -1) {
-                    RadioButton radioValue6 = (RadioButton) findViewById(i6);
+                    RadioButton radioValue6 = findViewById(i6);
                     radioOption6 = radioValue6.getText().toString();
                 }
 
                 if (i7 != -1) {
-                    RadioButton radioValue7 = (RadioButton) findViewById(i7);
+                    RadioButton radioValue7 = findViewById(i7);
                     radioOption7 = radioValue7.getText().toString();
                 }
 
