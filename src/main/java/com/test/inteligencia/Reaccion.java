@@ -146,29 +146,29 @@ public class Reaccion extends Activity {
         spawnTimer = new TickingTimer(gameDuration, spawnDelay) {
             @Override
             public void onTick(long millisUntilFinished) {
-                LinearLayout lane = new LinearLayout(Reaccion.this);
-                lane.setBackgroundColor(Color.parseColor("#000000"));
-                lane.setY(spawnY);
+                LinearLayout tile = new LinearLayout(Reaccion.this);
+                tile.setBackgroundColor(Color.parseColor("#000000"));
+                tile.setY(spawnY);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(60, 60);
                 if (new Random().nextBoolean()) {
                     layoutParams.gravity = Gravity.RIGHT;
                 } else {
                     layoutParams.gravity = Gravity.LEFT;
                 }
-                lane.setLayoutParams(layoutParams);
+                tile.setLayoutParams(layoutParams);
                 // Tiles alternate between the two lanes
                 if (alternateLane) {
-                    laneOne.addView(lane);
+                    laneOne.addView(tile);
                     // The tag tells the collision check which character this tile threatens.
                     // Because alternateLane starts false, the first tile goes to laneTwo.
-                    lane.setTag("primera");
+                    tile.setTag("primera");
                     alternateLane = false;
                 } else {
-                    laneTwo.addView(lane);
-                    lane.setTag("segunda");
+                    laneTwo.addView(tile);
+                    tile.setTag("segunda");
                     alternateLane = true;
                 }
-                tiles.add(lane);
+                tiles.add(tile);
             }
 
             @Override

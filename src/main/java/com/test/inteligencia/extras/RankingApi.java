@@ -81,7 +81,7 @@ public class RankingApi {
         }
     }
 
-    public static void sendScore(String tipoTest, int score, int dificultad, int version, Context context) {
+    public static void sendScore(String deviceId, int score, int dificultad, int version, Context context) {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 
@@ -89,7 +89,7 @@ public class RankingApi {
             HttpURLConnection urlConnection = null;
 
             try {
-                URL url = new URL ("http://www.scores.example/apps/test-de-inteligencia/core/guardar.php?" + "id=" + tipoTest + "&puntuacion=" + score +"&nivel=" + dificultad + "&cargar=" + version + "&avatar=" + UserStore.getIntPref("avatar") + "&nombre=" + URLEncoder.encode(String.valueOf(UserStore.getNick()), "UTF-8"));
+                URL url = new URL ("http://www.scores.example/apps/test-de-inteligencia/core/guardar.php?" + "id=" + deviceId + "&puntuacion=" + score +"&nivel=" + dificultad + "&cargar=" + version + "&avatar=" + UserStore.getIntPref("avatar") + "&nombre=" + URLEncoder.encode(String.valueOf(UserStore.getNick()), "UTF-8"));
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
@@ -159,8 +159,8 @@ public class RankingApi {
                 json.append(line);
             }
 
-            JSONObject reader2 = new JSONObject(json.toString());
-            JSONObject ranking = reader2.getJSONObject("inteligentes");
+            JSONObject root = new JSONObject(json.toString());
+            JSONObject ranking = root.getJSONObject("inteligentes");
 
             RankingApi.rankingFirst = new ArrayList<>();
             RankingApi.rankingSecond = new ArrayList<>();
@@ -170,8 +170,8 @@ public class RankingApi {
                 JSONArray posiciones = ranking.optJSONArray(Integer.toString(posicion));
 
                 if (posiciones != null) {
-                    for (int _positions = 0; _positions < posiciones.length(); _positions++) {
-                        JSONObject objeto = (JSONObject) posiciones.get(_positions);
+                    for (int indice = 0; indice < posiciones.length(); indice++) {
+                        JSONObject objeto = (JSONObject) posiciones.get(indice);
                         RankingEntry entry = new RankingEntry();
 
                         entry.setNick(objeto.getString("nick"));
@@ -180,11 +180,11 @@ public class RankingApi {
                         entry.setAvatarResId(context.getResources().getIdentifier("tipo_" + objeto.getString("avatar"), "drawable", context.getPackageName()));
 
                         if (posicion == 1)
-                            RankingApi.rankingFirst.add(_positions, entry);
+                            RankingApi.rankingFirst.add(indice, entry);
                         else if (posicion == 2)
-                            RankingApi.rankingSecond.add(_positions, entry);
+                            RankingApi.rankingSecond.add(indice, entry);
                         else
-                            RankingApi.rankingThird.add(_positions, entry);
+                            RankingApi.rankingThird.add(indice, entry);
                     }
                 }
             }

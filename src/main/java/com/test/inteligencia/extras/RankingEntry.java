@@ -25,8 +25,8 @@ public class RankingEntry {
         this.score = score;
     }
 
-    public void setNick (String description) {
-        this.nick = description;
+    public void setNick (String nick) {
+        this.nick = nick;
     }
 
 }

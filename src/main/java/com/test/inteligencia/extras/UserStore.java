@@ -53,23 +53,23 @@ public class UserStore {
     }
 
     public static String getUniqueId() {
-        String regid = null;
+        String id = null;
 
         if( Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) != null )
             return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         final SharedPreferences prefs = getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        regid = prefs.getString(PREF_NAME, null);
+        id = prefs.getString(PREF_NAME, null);
 
-        if (regid == null) {
-            regid = generateRandomId(16);
+        if (id == null) {
+            id = generateRandomId(16);
 
             final SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(PREF_NAME, regid);
+            editor.putString(PREF_NAME, id);
             editor.commit();
         }
 
-        uniqueId = regid;
+        uniqueId = id;
 
         return uniqueId;
     }
