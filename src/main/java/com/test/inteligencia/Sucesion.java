@@ -33,7 +33,7 @@ public class Sucesion extends Activity {
         // getExtras() returns null without extras, so this screen must be opened with them.
         // Missing keys are forwarded as null.
         Bundle extras = getIntent().getExtras();
-        final String prevAnswer = extras.getString("respuesta_1");
+        final String prevAnswer1 = extras.getString("respuesta_1");
         final String prevAnswer2 = extras.getString("respuesta_2");
         final String prevAnswer3 = extras.getString("respuesta_3");
         final String prevAnswer4 = extras.getString("respuesta_4");
@@ -42,7 +42,7 @@ public class Sucesion extends Activity {
         final String prevAnswer7 = extras.getString("respuesta_7");
         final String prevAnswer8 = extras.getString("respuesta_8");
 
-        final RadioGroup radio = findViewById(R.id.radio_1);
+        final RadioGroup radio1 = findViewById(R.id.radio_1);
         final RadioGroup radio2 = findViewById(R.id.radio_2);
         final RadioGroup radio3 = findViewById(R.id.radio_3);
         final RadioGroup radio4 = findViewById(R.id.radio_4);
@@ -56,7 +56,7 @@ public class Sucesion extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), Serie.class);
-                int i = radio.getCheckedRadioButtonId();
+                int i = radio1.getCheckedRadioButtonId();
                 int i2 = radio2.getCheckedRadioButtonId();
                 int i3 = radio3.getCheckedRadioButtonId();
                 int i4 = radio4.getCheckedRadioButtonId();
@@ -108,7 +108,7 @@ public class Sucesion extends Activity {
                     radioOption7 = radioValue7.getText().toString();
                 }
 
-                intent.putExtra("respuesta_1", prevAnswer);
+                intent.putExtra("respuesta_1", prevAnswer1);
                 intent.putExtra("respuesta_2", prevAnswer2);
                 intent.putExtra("respuesta_3", prevAnswer3);
                 intent.putExtra("respuesta_4", prevAnswer4);
