@@ -19,7 +19,7 @@ public class RatingPrompt {
     private static final String PACKAGE_NAME = "com.test.inteligencia";
 
     public static void maybeShowRatingPrompt(final Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false) == true) {
             return;
         }
@@ -28,13 +28,13 @@ public class RatingPrompt {
         long launchCount = prefs.getLong("launch_count", 0) + 1;
         editor.putLong("launch_count", launchCount);
 
-        Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
-        if (date_firstLaunch == 0) {
-            date_firstLaunch = System.currentTimeMillis();
-            editor.putLong("date_firstlaunch", date_firstLaunch);
+        Long firstLaunchDate = prefs.getLong("date_firstlaunch", 0);
+        if (firstLaunchDate == 0) {
+            firstLaunchDate = System.currentTimeMillis();
+            editor.putLong("date_firstlaunch", firstLaunchDate);
         }
 
-        if (launchCount >= MIN_LAUNCHES && System.currentTimeMillis() >= date_firstLaunch + (MIN_DAYS * 24 * 60 * 60 * 1000)) {
+        if (launchCount >= MIN_LAUNCHES && System.currentTimeMillis() >= firstLaunchDate + (MIN_DAYS * 24 * 60 * 60 * 1000)) {
                 showRatingDialog(context, editor);
         }
 
@@ -55,9 +55,9 @@ public class RatingPrompt {
         tv.setTextColor(Color.parseColor("#ffffff"));
         ll.addView(tv);
 
-        Button b1 = new Button(context);
-        b1.setText("Puntua " + APP_NAME );
-        b1.setOnClickListener(new View.OnClickListener() {
+        Button rateButton = new Button(context);
+        rateButton.setText("Puntua " + APP_NAME );
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE_NAME)));
@@ -67,16 +67,16 @@ public class RatingPrompt {
                     editor.commit();
                 }
             } });
-        ll.addView(b1);
+        ll.addView(rateButton);
 
-        Button b2 = new Button(context);
-        b2.setText("Recordar más tarde");
-        b2.setOnClickListener(new View.OnClickListener() {
+        Button laterButton = new Button(context);
+        laterButton.setText("Recordar más tarde");
+        laterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             } });
-        ll.addView(b2);
+        ll.addView(laterButton);
 
         dialog.setContentView(ll);
         dialog.show();
